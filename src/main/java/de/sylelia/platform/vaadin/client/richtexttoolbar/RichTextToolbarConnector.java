@@ -1,6 +1,8 @@
 package de.sylelia.platform.vaadin.client.richtexttoolbar;
 
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.event.dom.client.ChangeEvent;
+import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.user.client.Window;
@@ -200,9 +202,9 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  ListBox fonts = getWidget().getFonts();
 				  getWidget().getPanel().add(fonts);
 				  
-				  fonts.addClickHandler(new ClickHandler() {
+				  fonts.addChangeHandler(new ChangeHandler() {
 					 
-					    public void onClick(ClickEvent clickEvent) {
+					    public void onChange(ChangeEvent changeEvent) {
 					    	// getSelectedIndex returns -1 when nothing is selected, which would
 					    	// make getValue fail.
 					    	getWidget().getFormatter().setFontName(fonts.getValue(fonts.getSelectedIndex()));
@@ -218,8 +220,8 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  ListBox backColors = getWidget().getBackColors();
 				  getWidget().getPanel().add(backColors);
               
-				  backColors.addClickHandler( new ClickHandler() {
-					  public void onClick(ClickEvent clickEvent) {
+				  backColors.addChangeHandler( new ChangeHandler() {
+					  public void onChange(ChangeEvent changeEvent) {
 						  	getWidget().getFormatter().setBackColor(backColors.getValue(backColors.getSelectedIndex()));
 						  	backColors.setSelectedIndex(0);
 					  }
