@@ -126,6 +126,9 @@ public class RichTextToolbarTest {
 
 	@Test
 	public void formattingReachesTheAreaFocusedLast() {
+		// A later state change, here "Single line", must not make a click act more than once.
+		driver.findElement(By.cssSelector(".v-checkbox label")).click();
+		wait(driver -> toolbar.getCssValue("white-space").equals("normal"));
 		typeAndSelect(0, "first");
 		typeAndSelect(1, "second");
 		click("Toggle Bold");

@@ -5,8 +5,11 @@ import javax.servlet.annotation.WebServlet;
 import com.vaadin.annotations.Theme;
 import com.vaadin.annotations.VaadinServletConfiguration;
 import com.vaadin.annotations.Widgetset;
+import com.vaadin.data.HasValue.ValueChangeEvent;
+import com.vaadin.data.HasValue.ValueChangeListener;
 import com.vaadin.server.VaadinRequest;
 import com.vaadin.server.VaadinServlet;
+import com.vaadin.ui.CheckBox;
 import com.vaadin.ui.Label;
 import com.vaadin.ui.RichTextArea;
 import com.vaadin.ui.TextField;
@@ -19,7 +22,8 @@ import de.sylelia.platform.vaadin.client.richtexttoolbar.RichTexttoolbarServerRp
 
 /**
  * The example: one toolbar with every control over two rich text areas. The label shows which
- * click the server heard last; the image button inserts the URL of the "Image URL" field.
+ * click the server heard last; the image button inserts the URL of the "Image URL" field, and
+ * "Single line" keeps the controls on one line or lets them wrap.
  */
 @SuppressWarnings("serial")
 @Theme("valo")
@@ -32,6 +36,7 @@ public class DemoUI extends UI {
 	}
 
 	private final TextField imageUrl = new TextField("Image URL");
+	private final CheckBox singleLine = new CheckBox("Single line", true);
 	private final Label label = new Label();
 	private final RichTextToolbar toolbar = new RichTextToolbar(new RichTexttoolbarServerRpc() {
 		public void bold() { label.setValue("bold"); }
@@ -81,6 +86,11 @@ public class DemoUI extends UI {
 		state.addCreateLink = true;
 		state.addHr = true;
 
-		setContent(new VerticalLayout(toolbar, new RichTextArea(), new RichTextArea(), imageUrl, label));
+		singleLine.addValueChangeListener(new ValueChangeListener<Boolean>() {
+			public void valueChange(ValueChangeEvent<Boolean> event) {
+				toolbar.getState().singleLinePanel = event.getValue();
+			}
+		});
+		setContent(new VerticalLayout(toolbar, new RichTextArea(), new RichTextArea(), imageUrl, singleLine, label));
 	}
 }

@@ -166,9 +166,8 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
     }
     
 	/**
-	 * This runs on every state change, not once, so each enabled control is added to the panel
-	 * again and gains another click handler; repeated changes make a single click run its action
-	 * several times.
+	 * This runs on every state change; each enabled control is added to the panel, with its
+	 * handler, only once, so that a click runs its action once.
 	 */
 	@Override
 	public void onStateChanged(StateChangeEvent stateChangeEvent) {    
@@ -198,7 +197,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 	    	boolean uploaded = getState().uploaded;
 	    	
 			  // The order of these blocks is the order controls are added to the panel.
-			  if (addFonts) {
+			  if (addFonts && getWidget().getPanel().getWidgetIndex(getWidget().getFonts()) < 0) {
 				  ListBox fonts = getWidget().getFonts();
 				  getWidget().getPanel().add(fonts);
 				  
@@ -216,7 +215,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 
-			  if (addBackColors) {
+			  if (addBackColors && getWidget().getPanel().getWidgetIndex(getWidget().getBackColors()) < 0) {
 				  ListBox backColors = getWidget().getBackColors();
 				  getWidget().getPanel().add(backColors);
               
@@ -228,7 +227,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			
-			  if (addUnderline) {
+			  if (addUnderline && getWidget().getPanel().getWidgetIndex(getWidget().getUnderline()) < 0) {
 				  ToggleButton underline = getWidget().getUnderline();
 				  getWidget().getPanel().add(underline);
 				  
@@ -241,7 +240,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 			  
 			  }
 			  
-			  if (addUl) {
+			  if (addUl && getWidget().getPanel().getWidgetIndex(getWidget().getUl()) < 0) {
 				  PushButton ul = getWidget().getUl();
 				  getWidget().getPanel().add(ul);
 				  
@@ -253,7 +252,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addSubscript) {
+			  if (addSubscript && getWidget().getPanel().getWidgetIndex(getWidget().getSubscript()) < 0) {
 				  ToggleButton subscript = getWidget().getSubscript();
 				  getWidget().getPanel().add(subscript);
 				  
@@ -265,7 +264,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addStrikeTrough) {
+			  if (addStrikeTrough && getWidget().getPanel().getWidgetIndex(getWidget().getStrikethrough()) < 0) {
 				  ToggleButton strikeTrough = getWidget().getStrikethrough();
 				  getWidget().getPanel().add(strikeTrough);
 				  
@@ -277,7 +276,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addRemoveLink) {
+			  if (addRemoveLink && getWidget().getPanel().getWidgetIndex(getWidget().getRemoveLink()) < 0) {
 				  PushButton removeLink = getWidget().getRemoveLink();
 				  getWidget().getPanel().add(removeLink);
         
@@ -289,7 +288,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				   });
 			  }
 			  
-			  if (addRemoveFormat) {
+			  if (addRemoveFormat && getWidget().getPanel().getWidgetIndex(getWidget().getRemoveFormat()) < 0) {
 				  PushButton removeFormat = getWidget().getRemoveFormat();
 				  getWidget().getPanel().add(removeFormat);
             
@@ -301,7 +300,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
             
-			  if (addOl) {
+			  if (addOl && getWidget().getPanel().getWidgetIndex(getWidget().getOl()) < 0) {
 				  PushButton ol = getWidget().getOl();
 				  getWidget().getPanel().add(ol);
 							  
@@ -313,7 +312,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addJustifyRight) {
+			  if (addJustifyRight && getWidget().getPanel().getWidgetIndex(getWidget().getJustifyRight()) < 0) {
 				  PushButton justifyRight = getWidget().getJustifyRight();
 				  getWidget().getPanel().add(justifyRight);
     
@@ -325,7 +324,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 
-			  if (addJustifyLeft) {
+			  if (addJustifyLeft && getWidget().getPanel().getWidgetIndex(getWidget().getJustifyLeft()) < 0) {
 				  PushButton justifyLeft = getWidget().getJustifyLeft();
 				  getWidget().getPanel().add(justifyLeft);
             
@@ -337,7 +336,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 
-			  if (addJustifyCenter) {
+			  if (addJustifyCenter && getWidget().getPanel().getWidgetIndex(getWidget().getJustifyCenter()) < 0) {
 				  PushButton justifyCenter = getWidget().getJustifyCenter();
 				  getWidget().getPanel().add(justifyCenter);
             
@@ -349,7 +348,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addItalic) {
+			  if (addItalic && getWidget().getPanel().getWidgetIndex(getWidget().getItalic()) < 0) {
 				  ToggleButton italic = getWidget().getItalic();
 				  getWidget().getPanel().add(italic);
                          
@@ -361,7 +360,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addInsertImage) {
+			  if (addInsertImage && getWidget().getPanel().getWidgetIndex(getWidget().getInsertImage()) < 0) {
 				  PushButton insertImage = getWidget().getInsertImage();
 				  getWidget().getPanel().add(insertImage);
 				  
@@ -373,7 +372,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addIndent) {
+			  if (addIndent && getWidget().getPanel().getWidgetIndex(getWidget().getIndent()) < 0) {
 				  PushButton indent = getWidget().getIndent();
 				  getWidget().getPanel().add(indent);
 				  
@@ -386,7 +385,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addOutdent) {
+			  if (addOutdent && getWidget().getPanel().getWidgetIndex(getWidget().getOutdent()) < 0) {
 				  PushButton outdent = getWidget().getOutdent();
 				  getWidget().getPanel().add(outdent);
 				  
@@ -398,7 +397,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addBold) {
+			  if (addBold && getWidget().getPanel().getWidgetIndex(getWidget().getBold()) < 0) {
 				  ToggleButton bold = getWidget().getBold();
 				  getWidget().getPanel().add(bold);
 				  
@@ -413,7 +412,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 				  });
 			  }
 			  
-			  if (addCreateLink) {
+			  if (addCreateLink && getWidget().getPanel().getWidgetIndex(getWidget().getCreateLink()) < 0) {
 				  PushButton createLink = getWidget().getCreateLink();
 				  getWidget().getPanel().add(createLink);
 				 
@@ -427,7 +426,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 					  }
 				  });
 			  }
-			  if (addHr) {
+			  if (addHr && getWidget().getPanel().getWidgetIndex(getWidget().getHr()) < 0) {
 				PushButton hr = getWidget().getHr();
 				getWidget().getPanel().add(hr);
 				
