@@ -36,7 +36,6 @@ public class DemoUI extends UI {
 	}
 
 	private final TextField imageUrl = new TextField("Image URL");
-	private final CheckBox singleLine = new CheckBox("Single line", true);
 	private final Label label = new Label();
 	private final RichTextToolbar toolbar = new RichTextToolbar(new RichTexttoolbarServerRpc() {
 		public void bold() { label.setValue("bold"); }
@@ -86,6 +85,7 @@ public class DemoUI extends UI {
 		state.addCreateLink = true;
 		state.addHr = true;
 
+		CheckBox singleLine = new CheckBox("Single line", state.singleLinePanel);
 		singleLine.addValueChangeListener(new ValueChangeListener<Boolean>() {
 			public void valueChange(ValueChangeEvent<Boolean> event) {
 				toolbar.getState().singleLinePanel = event.getValue();
