@@ -11,7 +11,6 @@ import com.google.gwt.user.client.ui.PushButton;
 import com.google.gwt.user.client.ui.RichTextArea;
 import com.google.gwt.user.client.ui.ToggleButton;
 import com.google.gwt.user.client.ui.Widget;
-import com.vaadin.client.MouseEventDetailsBuilder;
 import com.vaadin.client.communication.StateChangeEvent;
 import com.vaadin.client.ui.AbstractComponentConnector;
 import com.vaadin.shared.ui.Connect;
@@ -42,52 +41,42 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
         // do the local formatting, so one click can trigger both.
         getWidget().getInsertImage().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		// The built mouse details are discarded, so this call only reads the event and
-        		// affects nothing sent to the server.
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).insertImage();
         	}
         	
         });
         getWidget().getBold().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).bold();
         	}
         });
         getWidget().getItalic().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).italic();
         	}
         });
         getWidget().getSuperscript().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).superscript();
         	}
         });
         getWidget().getJustifyLeft().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).justifyLeft();
         	}
         });
         getWidget().getJustifyRight().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).justifyRight();
         	}
         });
         getWidget().getJustifyCenter().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).justifyCenter();
         	}
         });
         getWidget().getStrikethrough().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		// The server method is spelled striketrough and must match the interface name
         		// exactly, or the RPC will not resolve.
         		getRpcProxy(RichTexttoolbarServerRpc.class).striketrough();
@@ -95,49 +84,41 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
         });
         getWidget().getIndent().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).indent();
         	}
         });
         getWidget().getOutdent().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).outdent();
         	}
         });
         getWidget().getHr().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).hr();
         	}
         });
         getWidget().getOl().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).ol();
         	}
         });
         getWidget().getUl().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).ul();
         	}
         });
         getWidget().getCreateLink().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).createLink();
         	}
         });
         getWidget().getRemoveLink().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).removeLink();
         	}
         });
         getWidget().getRemoveFormat().addClickHandler(new ClickHandler() {
         	public void onClick(ClickEvent event) {
-        		MouseEventDetailsBuilder.buildMouseEventDetails(event.getNativeEvent(), getWidget().getElement());
         		getRpcProxy(RichTexttoolbarServerRpc.class).removeFormat();
         	}
         });
