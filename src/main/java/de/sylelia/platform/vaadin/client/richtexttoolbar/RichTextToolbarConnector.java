@@ -130,9 +130,7 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
      */
     @Override
     protected Widget createWidget() {
-    	VRichTextToolbar vrtt = GWT.create(VRichTextToolbar.class);
-        
-        return vrtt;
+        return GWT.create(VRichTextToolbar.class);
     }
     
     @Override
