@@ -152,12 +152,10 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 	public void onStateChanged(StateChangeEvent stateChangeEvent) {    
 	    	super.onStateChanged(stateChangeEvent);
 	    	
-	    	// addFontSizes and uploaded are read but no control depends on them here.
 	    	boolean addBold = getState().addBold;
 	    	boolean addBackColors = getState().addBackColors;
 	    	boolean addCreateLink = getState().addCreateLink;
 	    	boolean addFonts = getState().addFonts;
-	    	boolean addFontSizes = getState().addFontSizes;
 	    	boolean addHr = getState().addHr;
 	    	boolean addIndent = getState().addIndent;
 	    	boolean addInsertImage = getState().addInsertImage;
@@ -173,7 +171,6 @@ public class RichTextToolbarConnector extends AbstractComponentConnector {
 	    	boolean addSubscript = getState().addSubscript;
 	    	boolean addUl = getState().addUl;
 	    	boolean addUnderline = getState().addUnderline;
-	    	boolean uploaded = getState().uploaded;
 	    	
 			  // The order of these blocks is the order controls are added to the panel.
 			  if (addFonts && getWidget().getPanel().getWidgetIndex(getWidget().getFonts()) < 0) {
